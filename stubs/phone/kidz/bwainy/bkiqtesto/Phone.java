@@ -8,12 +8,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.text.Editable;
-import android.text.Selection;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -97,14 +97,10 @@ public class Phone {
 			if (dialog == null) {
 				return "no dialog shows";
 			}
-			Editable text = find(dialog.getWindow().getDecorView(), EditText.class).getText();
+			// each letter goes in as a keyboard commits it, through the field's filters
+			InputConnection keyboard = find(dialog.getWindow().getDecorView(), EditText.class).onCreateInputConnection(new EditorInfo());
 			for (char letter : (words.length > 1 ? words[1] : "").toCharArray()) {
-				// a key typed replaces the selection, through the field's filters
-				int from = Selection.getSelectionStart(text), to = Selection.getSelectionEnd(text);
-				if (from < 0) {
-					from = to = text.length();
-				}
-				text.replace(Math.min(from, to), Math.max(from, to), String.valueOf(letter));
+				keyboard.commitText(String.valueOf(letter), 1);
 			}
 			break;
 		case "ok":

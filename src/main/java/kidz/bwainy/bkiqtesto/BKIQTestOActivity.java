@@ -459,6 +459,7 @@ public class BKIQTestOActivity extends BaseGameActivity {
                 // Leaving play stops the round timer so it does not keep counting on a hidden
                 // scene.
                 scenePlay.unregisterUpdateHandler(timerCount);
+                badgeID = 99;   // resets badgeID
                 initSceneMain();
             } else {
                 initSceneMain();

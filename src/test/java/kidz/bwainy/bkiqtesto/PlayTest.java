@@ -2,7 +2,6 @@ package kidz.bwainy.bkiqtesto;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -17,54 +16,48 @@ import org.robolectric.RobolectricTestRunner;
 public class PlayTest {
 	final Player player = new Player().start();
 
-	private void assertShows(String... texts) {
-		for (String text : texts) {
-			assertTrue(text + " is not on the screen:\n" + player.screen, player.shows(text));
-		}
-	}
-
 	@Test
 	public void iqModeCountsAnswersAndEndsAfterSixtySecondsWithItsResult() {
 		player.tapOn("btnMenuPlay.png");
-		assertShows("#777777 \"60\"");
+		player.assertShows("#777777 \"60\"");
 		player.answer(true, 2);
 		player.answer(false, 1);
-		assertShows("#00AF07 \"2\"", "#E50000 \"1\"", "#5E5E5E \"125\"");
+		player.assertShows("#00AF07 \"2\"", "#E50000 \"1\"", "#5E5E5E \"125\"");
 		player.run("wait 51");
-		assertShows("#E50000 \"9\"", "\"0.04 /s\"");
+		player.assertShows("#E50000 \"9\"", "\"0.04 /s\"");
 		player.run("wait 10");
 		assertFalse(player.shows("btnPlayLinger"));
-		assertShows("imgPlayBoardScore.png", "tilesBadges.png tile 0", "\"BABY CAWWOT\"", "\"Guest1\"", "\"0.03 /s\"", "Can you get...\\nCARROT?");
+		player.assertShows("imgPlayBoardScore.png", "tilesBadges.png tile 0", "\"BABY CAWWOT\"", "\"Guest1\"", "\"0.03 /s\"", "Can you get...\\nCARROT?");
 		player.tapOn("btnBack.png");
 		player.tapOn("btnMenu1.png");
-		assertShows("#000000 \"125\"", "#191919 \"Guest1\"");
+		player.assertShows("#000000 \"125\"", "#191919 \"Guest1\"");
 	}
 
 	@Test
 	public void relaxModeHasNoClockAndNoAgain() {
 		player.tapOn("btnMenu0.png");
-		assertShows("bgPlayRelax.png");
+		player.assertShows("bgPlayRelax.png");
 		assertFalse(player.shows("btnPlayRestart.png") || player.shows("\"60\""));
 		player.answer(true, 1);
 		player.answer(false, 1);
 		player.run("wait 70");
-		assertShows("#00AF07 \"1\"", "#E50000 \"1\"", "#B2B2B2 \"0\"", "\"0.01 /s\"", "btnPlayLinger0.png");
+		player.assertShows("#00AF07 \"1\"", "#E50000 \"1\"", "#B2B2B2 \"0\"", "\"0.01 /s\"", "btnPlayLinger0.png");
 		assertFalse(player.shows("imgPlayBoardScore.png"));
 	}
 
 	@Test
 	public void timeModeLastsThirtySixSecondsAndOneMoreForEverySecondCorrectAnswer() {
 		player.tapOn("btnMenu2.png");
-		assertShows("bgPlayThyme.png", "Rectangle 90,128 300x6");
+		player.assertShows("bgPlayThyme.png", "Rectangle 90,128 300x6");
 		player.answer(true, 4);
 		player.run("wait 30");
-		assertShows("#FFFFFF \"30\"", "Rectangle 90,128 57x6");
+		player.assertShows("#FFFFFF \"30\"", "Rectangle 90,128 57x6");
 		player.run("wait 10");
-		assertShows("\"You Lasted:\"", "#FFFFFF \"38\"", "\"seconds\"", "type2.png tile");
+		player.assertShows("\"You Lasted:\"", "#FFFFFF \"38\"", "\"seconds\"", "type2.png tile");
 		player.tapOn("btnBack.png");
 		player.tapOn("btnMenu1.png");
 		player.tapOn("tabHigh1.png");
-		assertShows("#FFBC0A \"38\"");
+		player.assertShows("#FFBC0A \"38\"");
 	}
 
 	@Test
@@ -74,7 +67,7 @@ public class PlayTest {
 		player.run("wait 2");
 		player.tapOn("btnPlayRestart.png");
 		player.run("wait 1.1");
-		assertShows("\"59\"", "#B2B2B2 \"0\"", "\"0.00 /s\"");
+		player.assertShows("\"59\"", "#B2B2B2 \"0\"", "\"0.00 /s\"");
 		assertFalse(player.shows("#00AF07"));
 	}
 
@@ -82,10 +75,10 @@ public class PlayTest {
 	public void backLeavesTheRoundForTheMenuAndStopsItsClock() {
 		player.tapOn("btnMenuPlay.png");
 		player.tapOn("btnBack.png");
-		assertShows("\"Welcome, Guest1!\"");
+		player.assertShows("\"Welcome, Guest1!\"");
 		player.tapOn("btnMenuPlay.png");
 		player.run("wait 1.1");
-		assertShows("\"59\"");
+		player.assertShows("\"59\"");
 	}
 
 	@Test
@@ -113,7 +106,7 @@ public class PlayTest {
 		boolean[] answers = { false, false, true, true, true, true, false, false };
 		for (int i = 0; i < answers.length; i++) {
 			player.answer(answers[i], 1);
-			assertShows(scores[i]);
+			player.assertShows(scores[i]);
 		}
 	}
 
@@ -126,7 +119,7 @@ public class PlayTest {
 			player.answer(false, i == 0 ? 1 : 0);
 			player.answer(true, rightAnswers[i]);
 			player.run("wait 61");
-			assertShows(badges[i]);
+			player.assertShows(badges[i]);
 			player.tapOn("btnPlayRestart.png");
 		}
 	}
@@ -142,6 +135,6 @@ public class PlayTest {
 		player.tapOn("btnMenuPlay.png");
 		player.answer(true, 24);
 		player.run("wait 61");
-		assertShows("tilesBadges.png tile 3", "\"STONE CARROT\"");
+		player.assertShows("tilesBadges.png tile 3", "\"STONE CARROT\"");
 	}
 }

@@ -33,6 +33,12 @@ class Player {
 		return screen.contains(text);
 	}
 
+	void assertShows(String... texts) {
+		for (String text : texts) {
+			assertTrue(text + " is not on the screen:\n" + screen, shows(text));
+		}
+	}
+
 	/** Taps the tile that differs, or another, a number of times, a third of a second apart. */
 	void answer(boolean right, int times) {
 		for (int i = 0; i < times; i++) {

@@ -35,12 +35,11 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class Phone {
-	ActivityController<BKIQTestOActivity> controller;
+	static final String COMMANDS = "commands: wait S, tap X Y, back, type TEXT, ok, cancel";
 	BKIQTestOActivity activity;
 
 	/** Starts the game and plays the commands of standard input; `mvn -q test-compile exec:java`. */
@@ -66,52 +65,59 @@ public class Phone {
 
 	/** Launches the game as the phone's launcher does. */
 	public Phone start() {
-		controller = Robolectric.buildActivity(BKIQTestOActivity.class).setup();
-		activity = controller.get();
+		activity = Robolectric.buildActivity(BKIQTestOActivity.class).setup().get();
 		return this;
 	}
 
 	/** Carries out one command; returns what the phone has to say about it, or "". */
 	public String command(String line) {
 		String[] words = line.trim().split("\\s+", 2);
+		String argument = words.length > 1 ? words[1] : "";
 		Dialog dialog = dialog();
-		switch (words[0]) {
-		case "wait":
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (Double.parseDouble(words[1]) * 1000)));
-			return "";
-		case "tap":
-			String[] point = words[1].split("\\s+");
-			tap(Float.parseFloat(point[0]), Float.parseFloat(point[1]));
-			break;
-		case "back":
-			for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP }) {
-				KeyEvent event = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
-				if (dialog != null) {
-					dialog.dispatchKeyEvent(event);
-				} else {
-					activity.dispatchKeyEvent(event);
+		try {
+			switch (words[0]) {
+			case "wait":
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (Double.parseDouble(argument) * 1000)));
+				return "";
+			case "tap":
+				String[] point = argument.split("\\s+");
+				if (point.length != 2) {
+					return COMMANDS;
 				}
+				tap(Float.parseFloat(point[0]), Float.parseFloat(point[1]));
+				break;
+			case "back":
+				for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP }) {
+					KeyEvent event = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+					if (dialog != null) {
+						dialog.dispatchKeyEvent(event);
+					} else {
+						activity.dispatchKeyEvent(event);
+					}
+				}
+				break;
+			case "type":
+				if (dialog == null) {
+					return "no dialog shows";
+				}
+				// each letter goes in as a keyboard commits it, through the field's filters
+				InputConnection keyboard = find(dialog.getWindow().getDecorView(), EditText.class).onCreateInputConnection(new EditorInfo());
+				for (char letter : argument.toCharArray()) {
+					keyboard.commitText(String.valueOf(letter), 1);
+				}
+				break;
+			case "ok":
+			case "cancel":
+				if (dialog == null) {
+					return "no dialog shows";
+				}
+				((AlertDialog) dialog).getButton(words[0].equals("ok") ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
+				break;
+			default:
+				return COMMANDS;
 			}
-			break;
-		case "type":
-			if (dialog == null) {
-				return "no dialog shows";
-			}
-			// each letter goes in as a keyboard commits it, through the field's filters
-			InputConnection keyboard = find(dialog.getWindow().getDecorView(), EditText.class).onCreateInputConnection(new EditorInfo());
-			for (char letter : (words.length > 1 ? words[1] : "").toCharArray()) {
-				keyboard.commitText(String.valueOf(letter), 1);
-			}
-			break;
-		case "ok":
-		case "cancel":
-			if (dialog == null) {
-				return "no dialog shows";
-			}
-			((AlertDialog) dialog).getButton(words[0].equals("ok") ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
-			break;
-		default:
-			return "commands: wait S, tap X Y, back, type TEXT, ok, cancel";
+		} catch (NumberFormatException e) {
+			return COMMANDS;
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		return "";

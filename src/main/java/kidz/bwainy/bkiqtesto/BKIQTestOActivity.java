@@ -325,7 +325,7 @@ public class BKIQTestOActivity extends BaseGameActivity {
         ttrRgnBtnBack = callTTR(resDir, "btnBack.png", 1, 2);
 
         //sprites with single textures
-        spriteAe = callSpr((CAMW - ttrRgnAe.getWidth()) / 2, (CAMH - ttrRgnAe.getWidth()) / 2, ttrRgnAe);
+        spriteAe = callSpr((CAMW - ttrRgnAe.getWidth()) / 2, (CAMH - ttrRgnAe.getHeight()) / 2, ttrRgnAe);
         spriteBgSplash = callSpr(0, 0, ttrRgnBgGeneric);
         spriteSplash = callSpr((CAMW - ttrRgnSplash.getWidth()) / 2, 100, ttrRgnSplash);
         spriteTitle = callSpr((CAMW - ttrRgnTitle.getWidth()) / 2, 472, ttrRgnTitle);
@@ -1860,6 +1860,7 @@ public class BKIQTestOActivity extends BaseGameActivity {
         try {
             iStream = aMan.open(pResDir + pFileName);
             BitmapFactory.decodeStream(iStream, null, bfO);
+            iStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

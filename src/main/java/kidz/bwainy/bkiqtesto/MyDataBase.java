@@ -55,10 +55,10 @@ public class MyDataBase extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		// Create Tables
-		db.execSQL("CREATE TABLE IF NOT EXISTS " + tableProfs + " (" + profsID + " INTEGER PRIMARY KEY, " + profsName + " STRING, " + profsActive + " INTEGER)");
+		db.execSQL("CREATE TABLE IF NOT EXISTS " + tableProfs + " (" + profsID + " INTEGER PRIMARY KEY, " + profsName + " TEXT, " + profsActive + " INTEGER)");
 		db.execSQL("CREATE TABLE IF NOT EXISTS " + tableRanks + " (" + ranksID + " INTEGER PRIMARY KEY, " + ranksBadge + dTYPE + ranksScore + dTYPE + ranksCorrect + dTYPE + ranksIncorrect + dTYPE
-				+ ranksSpeed + " STRING, " + ranksName + " STRING, " + ranksReg + " INTEGER)");
-		db.execSQL("CREATE TABLE IF NOT EXISTS " + tableThymes + " (" + thymesID + " INTEGER PRIMARY KEY, " + thymesThyme + " INTEGER, " + thymesSpeed + " STRING, " + thymesName + " STRING, "
+				+ ranksSpeed + " TEXT, " + ranksName + " TEXT, " + ranksReg + " INTEGER)");
+		db.execSQL("CREATE TABLE IF NOT EXISTS " + tableThymes + " (" + thymesID + " INTEGER PRIMARY KEY, " + thymesThyme + " INTEGER, " + thymesSpeed + " TEXT, " + thymesName + " TEXT, "
 				+ thymesReg + " INTEGER)");
 
 		// Insert Empty Row for all Columns and Tables
@@ -118,6 +118,7 @@ public class MyDataBase extends SQLiteOpenHelper {
 
 		int loScore = pointerA.getInt(0);
 		if (pScore >= loScore) {
+			pointerA.close();
 			// Finds the row to replace: the lowest score, then the fewest correct, most incorrect
 			// and latest registry, matching the display order reversed.
 			pointerA = myDB.rawQuery("SELECT " + ranksID + ", " + ranksCorrect + ", " + ranksIncorrect + " FROM " + tableRanks + " WHERE " + ranksScore + "=?  ORDER BY " + ranksCorrect + " ASC, "
@@ -132,6 +133,7 @@ public class MyDataBase extends SQLiteOpenHelper {
 			// stays ahead of a new equal one.
 			if (pScore > loScore || (pScore == loScore && pCorrect > loCorrect) || (pScore == loScore && pCorrect == loCorrect && pIncorrect < loIncorrect)) {
 				myDB.delete(tableRanks, ranksID + "=?", new String[] { String.valueOf(loID) });
+				pointerA.close();
 				pointerA = myDB.rawQuery("SELECT " + ranksReg + " FROM " + tableRanks + " ORDER BY " + ranksReg + " DESC LIMIT 1", null);
 				pointerA.moveToFirst();
 				int numReg = pointerA.getInt(pointerA.getColumnIndex(ranksReg));
@@ -148,6 +150,7 @@ public class MyDataBase extends SQLiteOpenHelper {
 				cv.put(ranksReg, numReg + 1);
 				myDB.insert(tableRanks, null, cv);
 
+				pointerA.close();
 				pointerA = myDB.rawQuery("SELECT " + ranksID + " FROM " + tableRanks + " ORDER BY " + ranksScore + " ASC, " + ranksCorrect + " ASC, " + ranksIncorrect + " DESC, " + ranksReg
 						+ " DESC", null);
 				pointerA.moveToFirst();
@@ -172,12 +175,14 @@ public class MyDataBase extends SQLiteOpenHelper {
 		int loThyme = pointerA.getInt(0);
 		// The time must be strictly greater to place; equal times never replace a row.
 		if (pThyme > loThyme) {
+			pointerA.close();
 			// Replaces the lowest time, choosing the most recent registry on ties.
 			pointerA = myDB.rawQuery("SELECT " + thymesID + " FROM " + tableThymes + " ORDER BY " + thymesThyme + " ASC, " + thymesReg + " DESC LIMIT 1", null);
 			pointerA.moveToFirst();
 			int loID = pointerA.getInt(0);
 
 			myDB.delete(tableThymes, thymesID + "=?", new String[] { String.valueOf(loID) });
+			pointerA.close();
 			pointerA = myDB.rawQuery("SELECT " + thymesReg + " FROM " + tableThymes + " ORDER BY " + thymesReg + " DESC LIMIT 1", null);
 			pointerA.moveToFirst();
 			int numReg = pointerA.getInt(0);
@@ -190,6 +195,7 @@ public class MyDataBase extends SQLiteOpenHelper {
 			cv.put(thymesReg, numReg + 1);
 			myDB.insert(tableThymes, null, cv);
 
+			pointerA.close();
 			pointerA = myDB.rawQuery("SELECT " + thymesID + " FROM " + tableThymes + " ORDER BY " + thymesThyme + " ASC, " + thymesReg + " DESC", null);
 			pointerA.moveToFirst();
 			do {

@@ -75,7 +75,7 @@ public class BKIQTestOActivity extends BaseGameActivity {
     private int[] shuffledGrids = new int[totalGrids];     // for shuffling grid positions
     private int[] shuffledTiles = new int[totalTiles];     // for shuffling tile positions
     private int[] oldTypeID = new int[totalGrids];
-    private int[] tYpeID = new int[totalGrids];
+    private int[] typeID = new int[totalGrids];
     private int[] tileID = new int[totalGrids];
     private int timeSplash = 0;
     private sceneType currentScene = sceneType.AE;
@@ -500,9 +500,9 @@ public class BKIQTestOActivity extends BaseGameActivity {
         for (int i = 0; i < totalGrids; i++) {
             shuffledGrids[i] = i;   //initialize generated grid position
             gridIsVisible[i] = false;  //initialize tile visibility
-            tYpeID[i] = 0;            // initialize typeID
+            typeID[i] = 0;            // initialize typeID
             tileID[i] = 0;            // initialize tileID
-            oldTypeID[i] = 0;         // initialize old typeID for poolSwapGrids
+            oldTypeID[i] = 0;         // initialize old typeID for poolShowEntGrids
         }
         for (int i = 0; i < totalTiles; i++) {
             shuffledTiles[i] = i;
@@ -1538,7 +1538,7 @@ public class BKIQTestOActivity extends BaseGameActivity {
             }
             while (ranDup == randomTileTrue);   //until they're different enough
             for (int i = 0; i < totalGrids; i++) {
-                tYpeID[i] = pickTypeN;
+                typeID[i] = pickTypeN;
                 // Grid value 0 is the one true grid, which is linked to spriteBtnPlayLinger[0].
                 // All other grids show the shared duplicate tile.
                 if (shuffledGrids[i] > 0)    // the one(s) in question, else == true
@@ -1551,10 +1551,10 @@ public class BKIQTestOActivity extends BaseGameActivity {
                 int ranDupp = randomIzer.nextInt(totalTiles);
                 for (int i = 0; i < totalGrids; i++) {
                     if (shuffledGrids[i] > 0) {
-                        tYpeID[i] = pickTypeX;
+                        typeID[i] = pickTypeX;
                         tileID[i] = ranDupp;    // the one to query
                     } else {
-                        tYpeID[i] = pickTypeN;
+                        typeID[i] = pickTypeN;
                         tileID[i] = randomTileTrue;
                     }
                 }
@@ -1573,11 +1573,11 @@ public class BKIQTestOActivity extends BaseGameActivity {
                 int skip = 0;
                 for (int i = 0; i < totalGrids; i++) {
                     if (shuffledGrids[i] == 0) {
-                        tYpeID[i] = pickTypeN;
+                        typeID[i] = pickTypeN;
                         tileID[i] = randomTileTrue;
                         skip--;
                     } else {
-                        tYpeID[i] = pickTypeX;
+                        typeID[i] = pickTypeX;
                         tileID[i] = shuffledTiles[skip];
                     }
                     skip++;         // for skipping true tiles
@@ -1610,10 +1610,10 @@ public class BKIQTestOActivity extends BaseGameActivity {
         }
         // switch visibility
         for (int i = 0; i < totalGrids; i++) {
-            poolShowEntGrids(gridIsVisible[i], entityPlayGrids[i], oldTypeID[i], tYpeID[i], i);
+            poolShowEntGrids(gridIsVisible[i], entityPlayGrids[i], oldTypeID[i], typeID[i], i);
             // The tile index is only set when it changes, so unchanged grids are not touched.
-            if (spritePlayGrids[i][tYpeID[i]].getCurrentTileIndex() != tileID[i])
-                spritePlayGrids[i][tYpeID[i]].setCurrentTileIndex(tileID[i]);
+            if (spritePlayGrids[i][typeID[i]].getCurrentTileIndex() != tileID[i])
+                spritePlayGrids[i][typeID[i]].setCurrentTileIndex(tileID[i]);
             // Each play button follows its grid's shuffled value. It is touchable only while its
             // grid is visible, and it is moved onto that grid's position.
             poolShowSprite(gridIsVisible[i], spriteBtnPlayLinger[shuffledGrids[i]], true);

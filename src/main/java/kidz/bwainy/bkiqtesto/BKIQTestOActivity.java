@@ -338,8 +338,8 @@ public class BKIQTestOActivity extends BaseGameActivity {
         };
 
         // variable texts init
-        fontSize20 = callFont("sans-serif-light", Typeface.ITALIC, 20);            // STEP 1
-        fontSize20.load();                                                         // STEP 2
+        fontSize20 = callFont("sans-serif-light", Typeface.ITALIC, 20);
+        fontSize20.load();
         textLoading = new Text(0, 700, fontSize20, "Loading", new TextOptions(HorizontalAlign.CENTER), this.getVertexBufferObjectManager());
         textLoading.setX(((CAMW - textLoading.getWidth()) / 2));
         textLoading.setColor(0.37f, 0.37f, 0.37f);
@@ -515,30 +515,30 @@ public class BKIQTestOActivity extends BaseGameActivity {
         arrayUserNames = dbScore.getArrayUserNames(numUser);
 
         // loads all fonts
-        fontSize21 = callFont("sans-serif-light", Typeface.ITALIC, 21);            // STEP 1
-        fontSize21D = callFont(Typeface.ITALIC, 21);                               // STEP 1
-        fontSize27 = callFont("sans-serif-light", Typeface.ITALIC, 27);            // STEP 1
-        fontSize30 = callFont("sans-serif-light", Typeface.ITALIC, 30);            // STEP 1
-        fontSize30D = callFont(Typeface.ITALIC, 30);                               // STEP 1
-        fontSize33 = callFont("sans-serif-light", Typeface.ITALIC, 33);            // STEP 1
-        fontSize33D = callFont(Typeface.ITALIC, 33);                               // STEP 1
-        fontSize42 = callFont("sans-serif-light", Typeface.ITALIC, 42);            // STEP 1
-        fontSize42D = callFont(Typeface.ITALIC, 42);                               // STEP 1
-        fontSize60 = callFont("sans-serif-light", Typeface.ITALIC, 60);            // STEP 1
-        fontSize60D = callFont(Typeface.ITALIC, 60);                               // STEP 1
-        fontSize100 = callFont("sans-serif-light", Typeface.ITALIC, 100);          // STEP 1
-        fontSize21.load();                                                         // STEP 2
-        fontSize21D.load();                                                        // STEP 2
-        fontSize27.load();                                                         // STEP 2
-        fontSize30.load();                                                         // STEP 2
-        fontSize30D.load();                                                        // STEP 2
-        fontSize33.load();                                                         // STEP 2
-        fontSize33D.load();                                                        // STEP 2
-        fontSize42.load();                                                         // STEP 2
-        fontSize42D.load();                                                        // STEP 2
-        fontSize60.load();                                                         // STEP 2
-        fontSize60D.load();                                                        // STEP 2
-        fontSize100.load();                                                        // STEP 2
+        fontSize21 = callFont("sans-serif-light", Typeface.ITALIC, 21);
+        fontSize21D = callFont(Typeface.ITALIC, 21);
+        fontSize27 = callFont("sans-serif-light", Typeface.ITALIC, 27);
+        fontSize30 = callFont("sans-serif-light", Typeface.ITALIC, 30);
+        fontSize30D = callFont(Typeface.ITALIC, 30);
+        fontSize33 = callFont("sans-serif-light", Typeface.ITALIC, 33);
+        fontSize33D = callFont(Typeface.ITALIC, 33);
+        fontSize42 = callFont("sans-serif-light", Typeface.ITALIC, 42);
+        fontSize42D = callFont(Typeface.ITALIC, 42);
+        fontSize60 = callFont("sans-serif-light", Typeface.ITALIC, 60);
+        fontSize60D = callFont(Typeface.ITALIC, 60);
+        fontSize100 = callFont("sans-serif-light", Typeface.ITALIC, 100);
+        fontSize21.load();
+        fontSize21D.load();
+        fontSize27.load();
+        fontSize30.load();
+        fontSize30D.load();
+        fontSize33.load();
+        fontSize33D.load();
+        fontSize42.load();
+        fontSize42D.load();
+        fontSize60.load();
+        fontSize60D.load();
+        fontSize100.load();
 
         // loads on-game texts
         textCountDown = new Text(0, 0, fontSize60, Integer.toString(timeDefault), new TextOptions(HorizontalAlign.CENTER), this.getVertexBufferObjectManager());
@@ -550,7 +550,7 @@ public class BKIQTestOActivity extends BaseGameActivity {
             textFlex[i] = new Text(0, 0, fontSize60, String.valueOf(i), new TextOptions(HorizontalAlign.CENTER), this.getVertexBufferObjectManager());
             textFlex[i].setColor(0.0f, 0.0f, 0.0f);
         }
-        textPlayData = new Text[dataAmount];    // STEP 3
+        textPlayData = new Text[dataAmount];
         for (int i = 0; i < dataAmount; i++) {
             // true, false, score
             textPlayData[i] = new Text(0, 0, fontSize30, "000000000", new TextOptions(HorizontalAlign.CENTER), this.getVertexBufferObjectManager());

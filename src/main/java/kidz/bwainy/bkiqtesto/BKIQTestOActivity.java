@@ -1245,7 +1245,7 @@ public class BKIQTestOActivity extends BaseGameActivity {
                     // Taps per second: correct taps divided by whole seconds elapsed. For example,
                     // 18 correct after 12 ticks gives 1.50 /s. Because timeEst is incremented
                     // first and starts at 0, the divisor is never zero here.
-                    floatSpeed = (float) dataPlayStorage[0] / (float) timeEst;
+                    floatSpeed = (float) dataPlayStorage[0] / timeEst;
                     textPlaySpeed.setText(String.format(Locale.ENGLISH, "%.2f", floatSpeed) + " /s");
                 }
                 if (gameMode == 1) {
@@ -1394,7 +1394,7 @@ public class BKIQTestOActivity extends BaseGameActivity {
             // The badge text is reset and re-aligned only when it changes. It is right-aligned
             // inside the plate.
             if (!textHighScores[i][0].getText().toString().equals(enumBadges[arrayScoreClass[i].cciBdg])) {  // refresh Text-Badge and Badger
-                textHighScores[i][0].setText((enumBadges[arrayScoreClass[i].cciBdg]));
+                textHighScores[i][0].setText(enumBadges[arrayScoreClass[i].cciBdg]);
                 textHighScores[i][0].setX((112 + ((304 - textHighScores[i][0].getWidth()) - 12)));
                 spriteHighScoreBadges[i].setCurrentTileIndex(arrayScoreClass[i].cciBdg);
             }
@@ -1505,13 +1505,11 @@ public class BKIQTestOActivity extends BaseGameActivity {
                 }
                 // switch between duplicated grids
                 if (!isDuplicate) {
-                    if (!isDuplicate) {
-                        if (pickTypeX == pickTypeN) {
-                            do {
-                                pickTypeX = randomIzer.nextInt(totalTypes);
-                            }
-                            while (pickTypeX == pickTypeN);
+                    if (pickTypeX == pickTypeN) {
+                        do {
+                            pickTypeX = randomIzer.nextInt(totalTypes);
                         }
+                        while (pickTypeX == pickTypeN);
                     }
                 }
             }
@@ -1692,7 +1690,7 @@ public class BKIQTestOActivity extends BaseGameActivity {
 
                     if (gameMode != 1) {
                         textPlayData[0].setText(Integer.toString(dataPlayStorage[0]));
-                        calcScore((true));
+                        calcScore(true);
                         if (dataPlayStorage[0] == 1) {
                             textPlayData[0].setColor(0, 0.69f, 0.03f);
                         }
@@ -1837,16 +1835,12 @@ public class BKIQTestOActivity extends BaseGameActivity {
     }
 
     private Font callFont(String pFamily, int pStyle, float pSize) {
-        Font newFont;
-        final BitmapTextureAtlas mFontTexture = new BitmapTextureAtlas(this.getTextureManager(), 256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-        newFont = FontFactory.create(this.getFontManager(), mFontTexture, Typeface.create(pFamily, pStyle), pSize, true, Color.WHITE);
-        return newFont;
+        final BitmapTextureAtlas fontTexture = new BitmapTextureAtlas(this.getTextureManager(), 256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        return FontFactory.create(this.getFontManager(), fontTexture, Typeface.create(pFamily, pStyle), pSize, true, Color.WHITE);
     }
     private Font callFont(int pStyle, float pSize) {
-        Font newFont;
-        final BitmapTextureAtlas mFontTexture = new BitmapTextureAtlas(this.getTextureManager(), 256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-        newFont = FontFactory.create(this.getFontManager(), mFontTexture, Typeface.create(Typeface.DEFAULT, pStyle), pSize, true, Color.WHITE);
-        return newFont;
+        final BitmapTextureAtlas fontTexture = new BitmapTextureAtlas(this.getTextureManager(), 256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        return FontFactory.create(this.getFontManager(), fontTexture, Typeface.create(Typeface.DEFAULT, pStyle), pSize, true, Color.WHITE);
     }
 
     /**
@@ -1905,19 +1899,17 @@ public class BKIQTestOActivity extends BaseGameActivity {
      * Every sprite made here turns on dithering before drawing.
      */
     private Sprite callSpr(final float posX, final float posY, final TextureRegion pTR) {
-        Sprite sprite = new Sprite(posX, posY, pTR, mEngine.getVertexBufferObjectManager()) {
+        return new Sprite(posX, posY, pTR, mEngine.getVertexBufferObjectManager()) {
             @Override
             protected void preDraw(GLState pGLState, Camera pCamera) {
                 super.preDraw(pGLState, pCamera);
                 pGLState.enableDither();
             }
         };
-        return sprite;
     }
 
     private TiledSprite callTSpr(final float posX, final float posY, final TiledTextureRegion pTTR) {
-        TiledSprite sprite = new TiledSprite(posX, posY, pTTR, mEngine.getVertexBufferObjectManager());
-        return sprite;
+        return new TiledSprite(posX, posY, pTTR, mEngine.getVertexBufferObjectManager());
     }
 
     private void initSceneSplash() {

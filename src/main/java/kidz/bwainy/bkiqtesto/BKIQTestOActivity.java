@@ -476,13 +476,13 @@ public class BKIQTestOActivity extends BaseGameActivity {
 
     public void loadResourcesVarText() {
         // the grids
-        for (int i = 0; i < 9 - 2; i += 3) {
+        for (int i = 0; i < totalGrids - 2; i += 3) {
             posGrids[i][0] = gridPosX;
         }
-        for (int i = 1; i < 9 - 1; i += 3) {
+        for (int i = 1; i < totalGrids - 1; i += 3) {
             posGrids[i][0] = gridPosX + gridPosDiff;
         }
-        for (int i = 2; i < 9; i += 3) {
+        for (int i = 2; i < totalGrids; i += 3) {
             posGrids[i][0] = gridPosX + (gridPosDiff * 2);
         }
         // Row Y: indices 0-2 are the top row, 3-5 the middle and 6-8 the bottom.
@@ -492,7 +492,7 @@ public class BKIQTestOActivity extends BaseGameActivity {
         for (int i = 3; i < 6; i++) {
             posGrids[i][1] = gridPosY + gridPosDiff;
         }
-        for (int i = 6; i < 9; i++) {
+        for (int i = 6; i < totalGrids; i++) {
             posGrids[i][1] = gridPosY + (gridPosDiff * 2);
         }
         // The identity order is the starting point for the first shuffle. gridIsVisible must not

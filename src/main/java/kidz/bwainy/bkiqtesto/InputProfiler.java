@@ -28,7 +28,7 @@ public class InputProfiler extends ButtonSprite implements ButtonSprite.OnClickL
 	private final String mTitle = "Enter Your Name", mMessage = "Maximum 9 letters & numbers.\nPress 'OK' when done.";
 	private BaseGameActivity mContext;
 	private Text mText;
-	private String mStringValue, xString;
+	private String mStringValue, enteredString;
 	private boolean typeIsPassword = false;
 	private int editorID;
 	private final InputFilter filterSpecial;
@@ -144,13 +144,13 @@ public class InputProfiler extends ButtonSprite implements ButtonSprite.OnClickL
 				// set the listeners
 				alert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {
-						xString = editText.getText().toString();
+						enteredString = editText.getText().toString();
 						// Empty input or an unchanged name saves nothing, so the database and name
 						// array are only written on a real change.
-						if (editText.getText().length() > 0 && !xString.equals(mStringValue)) {
-							setTextField(xString);
-							((BKIQTestOActivity) mContext).dbScore.updateProfile(xString, editorID);
-							((BKIQTestOActivity) mContext).arrayUserNames[editorID] = xString;
+						if (editText.getText().length() > 0 && !enteredString.equals(mStringValue)) {
+							setTextField(enteredString);
+							((BKIQTestOActivity) mContext).dbScore.updateProfile(enteredString, editorID);
+							((BKIQTestOActivity) mContext).arrayUserNames[editorID] = enteredString;
 							((BKIQTestOActivity) mContext).setWelcomeText();
 						}
 					}
